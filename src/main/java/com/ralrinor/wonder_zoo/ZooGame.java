@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class ZooGame extends Cocos2dxActivity{
 	public String _version = "1.2" ;
 	private AdView adView;
-	private static ZooGame _appActiviy ;
+	static ZooGame _appActiviy ;
 	public String _urlAndroidUpdate = "";
 	public String _textUpdate = "" ;
 	public String admobId = "";
