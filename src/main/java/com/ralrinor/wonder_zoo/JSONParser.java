@@ -1,12 +1,12 @@
 package com.ralrinor.wonder_zoo;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -22,19 +22,15 @@ public class JSONParser {
      */
     public JSONObject postDataObject(String url, List<NameValuePair> params) {
         try {
-            StringBuilder form = new StringBuilder();
+            Uri.Builder form = new Uri.Builder();
             for (NameValuePair pair : params) {
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+                form.appendQueryParameter(pair.getName(), pair.getValue());
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(form.build().getEncodedQuery().getBytes(StandardCharsets.UTF_8));
             }
             return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException | JSONException e) {

@@ -160,7 +160,7 @@ public class ZooGame extends Cocos2dxActivity{
 	    
 	     // This runs on the calling thread. A null result skips everything below, including the
 	     // ad.
-	     JSONObject data = jsonParser.postDataObject("https://game-server.example/check_version.html",nameValuePairs) ;
+	     JSONObject data = jsonParser.postDataObject(System.getProperty("game.server", "https://game-server.example") + "/check_version.html",nameValuePairs) ;
 	    
 	    if(data!=null){
 	   		@SuppressWarnings("unused")

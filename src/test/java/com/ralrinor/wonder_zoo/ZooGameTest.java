@@ -2,6 +2,7 @@ package com.ralrinor.wonder_zoo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.widget.VideoView;
 
 import com.easyndk.classes.AndroidNDKHelper;
 import com.google.android.gms.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import gameserver.GameServer;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.json.JSONObject;
@@ -25,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,22 +45,33 @@ public class ZooGameTest {
         game = controller.get();
     }
 
-    /** Sends a message to ZooGame as the C++ game does. */
+    /** Sends ZooGame a message as the C++ game does. */
     static void cpp(String method, String json) throws Exception {
         AndroidNDKHelper.RecieveCppMessage(method, new JSONObject(json));
     }
 
     static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
     }
 
-    static AdView adViewOf(ZooGame game) {
-        ViewGroup content = game.findViewById(android.R.id.content);
-        return content.getChildCount() > 1 ? (AdView) content.getChildAt(1) : null;
+    private static final String GAME = "{'version':'1.3','link':'https://play.example/zoo','admob':'ca-1',"
+            + "'analytics_tracking_id':'UA-1','message':'Cập nhật?'}";
+
+    static void checkVersion(String game) throws Exception {
+        HttpServer server = GameServer.start(game);
+        System.setProperty("game.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            cpp("checkVersion", "{}");
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    void assertOpens(String url) {
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(url, started.getDataString());
     }
 
     @Test
@@ -82,6 +95,43 @@ public class ZooGameTest {
     }
 
     @Test
+    public void checkVersionOfAnOlderGameShowsTheAdAndOffersTheUpdate() throws Exception {
+        checkVersion(GAME);
+        assertTrue(logs("AdView").contains("setAdUnitId ca-1"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update", shadowOf(dialog).getTitle());
+        assertEquals("Cập nhật?", shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertOpens("https://play.example/zoo");
+    }
+
+    @Test
+    public void checkVersionOfTheSameGameShowsOnlyTheAd() throws Exception {
+        checkVersion(GAME.replace("1.3", "1.2"));
+        assertTrue(logs("AdView").contains("setAdUnitId ca-1"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void checkVersionWithoutAKeyOrAServerShowsNothing() throws Exception {
+        checkVersion(GAME.replace("'analytics_tracking_id':'UA-1',", ""));
+        HttpServer gone = GameServer.start(GAME);
+        gone.stop(0);
+        System.setProperty("game.server", "http://127.0.0.1:" + gone.getAddress().getPort());
+        cpp("checkVersion", "{}");
+        assertTrue(logs("AdView").isEmpty());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void openUrlOpensTheUpdateLink() throws Exception {
+        checkVersion(GAME);
+        cpp("openUrl", "{}");
+        assertOpens("https://play.example/zoo");
+        assertEquals("openUrl null", logs("AndroidNDKHelper").get(0));
+    }
+
+    @Test
     public void quitGameAsksAndNoKeepsPlaying() throws Exception {
         cpp("quitGame", "{}");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -101,7 +151,7 @@ public class ZooGameTest {
         assertEquals(Cocos2dxVideo.class.getName(), started.getComponent().getClassName());
         Cocos2dxVideo video = Robolectric.buildActivity(Cocos2dxVideo.class, started).setup().get();
         ViewGroup content = video.findViewById(android.R.id.content);
-        ShadowVideoView player = Shadow.extract(content.getChildAt(0));
+        ShadowVideoView player = shadowOf((VideoView) content.getChildAt(0));
         assertTrue(logs("AndroidNDKHelper").isEmpty());
         player.getOnCompletionListener().onCompletion(null);
         assertEquals("showVideo null", logs("AndroidNDKHelper").get(0));
@@ -110,13 +160,12 @@ public class ZooGameTest {
 
     @Test
     public void theAdFollowsTheGamesLifecycle() {
-        game.admobId = "ca-app-pub-1";
+        game.admobId = "ca-1";
         game.showAdmod();
-        assertTrue(adViewOf(game) != null);
-        assertTrue(logs("AdView").contains("setAdUnitId ca-app-pub-1"));
-        assertTrue(logs("AdView").contains("loadAd"));
+        ViewGroup content = game.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(1) instanceof AdView);
         controller.pause().resume().pause().stop().destroy();
-        assertEquals(List.of("pause", "resume", "pause", "destroy"),
-                logs("AdView").subList(logs("AdView").size() - 4, logs("AdView").size()));
+        assertEquals(List.of("setAdSize BANNER", "setAdUnitId ca-1", "loadAd", "pause", "resume", "pause", "destroy"),
+                logs("AdView"));
     }
 }
