@@ -14,20 +14,15 @@ import org.json.JSONObject;
 
 public class GameServer {
 
-    /** Starts on a free loopback port; the address is "http://127.0.0.1:" + getAddress().getPort(). */
-    public static HttpServer start(String gameJson) throws IOException {
+    /** Starts on a free loopback port. */
+    public static HttpServer start(String gameJson) throws IOException, JSONException {
+        String version = new JSONObject(gameJson).getString("version");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/check_version.html", exchange -> {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String version = URLDecoder.decode(form.replaceFirst("(^|.*&)version=([^&]*).*|.*", "$2"), StandardCharsets.UTF_8);
-            byte[] answer;
-            try {
-                JSONObject game = new JSONObject(gameJson);
-                answer = game.put("status", String.valueOf(!game.getString("version").equals(version)))
-                        .toString().getBytes(StandardCharsets.UTF_8);
-            } catch (JSONException e) {
-                throw new IOException(e);
-            }
+            String posted = URLDecoder.decode(form.replaceFirst("(^|.*&)version=([^&]*).*|.*", "$2"), StandardCharsets.UTF_8);
+            byte[] answer = gameJson.replaceFirst("}\\s*$", ",\"status\":\"" + !posted.equals(version) + "\"}")
+                    .getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();

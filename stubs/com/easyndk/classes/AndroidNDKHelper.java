@@ -1,5 +1,5 @@
-// Replacement for EasyNDK's bridge between the C++ game and Java: the C++ game is missing here,
-// so its calls come in through RecieveCppMessage and its messages go out to the log.
+// Replacement for EasyNDK's bridge to the C++ game, which is missing here: its calls come in
+// through RecieveCppMessage, and messages to it go to the log.
 package com.easyndk.classes;
 
 import android.util.Log;

@@ -16,10 +16,7 @@ import org.json.JSONObject;
 
 public class JSONParser {
 
-    /**
-     * POSTs the pairs form-encoded to url and parses the answer as a JSON object; null when the
-     * request or the parse fails.
-     */
+    /** POSTs the pairs as a form to url; the answer as a JSON object, or null when either fails. */
     public JSONObject postDataObject(String url, List<NameValuePair> params) {
         try {
             Uri.Builder form = new Uri.Builder();

@@ -1,9 +1,6 @@
 package com.ralrinor.wonder_zoo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZooGameTest {
@@ -60,11 +56,8 @@ public class ZooGameTest {
     static void checkVersion(String game) throws Exception {
         HttpServer server = GameServer.start(game);
         System.setProperty("game.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            cpp("checkVersion", "{}");
-        } finally {
-            server.stop(0);
-        }
+        cpp("checkVersion", "{}");
+        server.stop(0);
     }
 
     void assertOpens(String url) {
@@ -72,6 +65,14 @@ public class ZooGameTest {
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(url, started.getDataString());
+    }
+
+    /** Launches the video activity that started asks for, as Android would, and plays it to the end. */
+    static Cocos2dxVideo playVideo(Intent started) {
+        Cocos2dxVideo video = Robolectric.buildActivity(Cocos2dxVideo.class, started).setup().get();
+        ViewGroup content = video.findViewById(android.R.id.content);
+        shadowOf((VideoView) content.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+        return video;
     }
 
     @Test
@@ -89,15 +90,16 @@ public class ZooGameTest {
         cpp("sendAnalytics", "{\"Analytics\":\"Menu\"}");
         game.googleAnaId = "UA-2";
         cpp("sendAnalytics", "{\"Analytics\":\"Shop\"}");
-        assertEquals(2, logs("Tracker").size());
-        assertTrue(logs("Tracker").get(0).startsWith("UA-1 \"Android  Menu\""));
-        assertTrue(logs("Tracker").get(1).startsWith("UA-1 \"Android  Shop\""));
+        assertEquals(List.of("UA-1 \"Android  Menu\" {&t=screenview}", "UA-1 \"Android  Shop\" {&t=screenview}"),
+                logs("Tracker"));
     }
 
     @Test
-    public void checkVersionOfAnOlderGameShowsTheAdAndOffersTheUpdate() throws Exception {
-        checkVersion(GAME);
+    public void checkVersionShowsTheAdAndOffersTheUpdateOnlyToAnOlderGame() throws Exception {
+        checkVersion(GAME.replace("1.3", "1.2"));
         assertTrue(logs("AdView").contains("setAdUnitId ca-1"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        checkVersion(GAME);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update", shadowOf(dialog).getTitle());
         assertEquals("Cập nhật?", shadowOf(dialog).getMessage());
@@ -106,19 +108,9 @@ public class ZooGameTest {
     }
 
     @Test
-    public void checkVersionOfTheSameGameShowsOnlyTheAd() throws Exception {
-        checkVersion(GAME.replace("1.3", "1.2"));
-        assertTrue(logs("AdView").contains("setAdUnitId ca-1"));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
     public void checkVersionWithoutAKeyOrAServerShowsNothing() throws Exception {
         checkVersion(GAME.replace("'analytics_tracking_id':'UA-1',", ""));
-        HttpServer gone = GameServer.start(GAME);
-        gone.stop(0);
-        System.setProperty("game.server", "http://127.0.0.1:" + gone.getAddress().getPort());
-        cpp("checkVersion", "{}");
+        cpp("checkVersion", "{}"); // the server has stopped
         assertTrue(logs("AdView").isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -149,13 +141,9 @@ public class ZooGameTest {
         cpp("showVideo", "{}");
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(Cocos2dxVideo.class.getName(), started.getComponent().getClassName());
-        Cocos2dxVideo video = Robolectric.buildActivity(Cocos2dxVideo.class, started).setup().get();
-        ViewGroup content = video.findViewById(android.R.id.content);
-        ShadowVideoView player = shadowOf((VideoView) content.getChildAt(0));
         assertTrue(logs("AndroidNDKHelper").isEmpty());
-        player.getOnCompletionListener().onCompletion(null);
+        assertTrue(playVideo(started).isFinishing());
         assertEquals("showVideo null", logs("AndroidNDKHelper").get(0));
-        assertTrue(video.isFinishing());
     }
 
     @Test
