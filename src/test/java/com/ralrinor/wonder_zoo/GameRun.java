@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import gameserver.GameServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,7 @@ public class GameRun {
 
     @Test
     public void run() throws Exception {
-        HttpServer server = GameServer.start(Files.readString(Path.of("stubs/check_version.json")));
-        System.setProperty("game.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = ZooGameTest.serve(Files.readString(Path.of("stubs/check_version.json")));
         ShadowLog.stream = System.out;
         ZooGame game = Robolectric.buildActivity(ZooGame.class).setup().get();
         AlertDialog shown = null;

@@ -53,9 +53,15 @@ public class ZooGameTest {
     private static final String GAME = "{'version':'1.3','link':'https://play.example/zoo','admob':'ca-1',"
             + "'analytics_tracking_id':'UA-1','message':'Cập nhật?'}";
 
-    static void checkVersion(String game) throws Exception {
+    /** Starts a stand-in game server for game and points ZooGame at it. */
+    static HttpServer serve(String game) throws Exception {
         HttpServer server = GameServer.start(game);
         System.setProperty("game.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    static void checkVersion(String game) throws Exception {
+        HttpServer server = serve(game);
         cpp("checkVersion", "{}");
         server.stop(0);
     }
