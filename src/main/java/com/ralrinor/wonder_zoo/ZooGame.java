@@ -152,7 +152,6 @@ public class ZooGame extends Cocos2dxActivity{
 
 		// Building Parameters
 		JSONParser jsonParser = new JSONParser() ;
-		JSONObject json = new JSONObject();
 
 		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 	     nameValuePairs.add(new BasicNameValuePair("device", "android"));
