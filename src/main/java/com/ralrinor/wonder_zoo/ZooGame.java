@@ -124,8 +124,8 @@ public class ZooGame extends Cocos2dxActivity{
 
 
 		adView.setBackgroundColor(Color.BLACK);
-		// This overrides the black set above with 0, which is transparent.
-		adView.setBackgroundColor(0);
+		// This overrides the black set above with transparent.
+		adView.setBackgroundColor(Color.TRANSPARENT);
 		addContentView(adView, params);
 		_appActiviy.runOnUiThread(new Runnable()
 		{
